@@ -40,7 +40,7 @@ public class MyHttpUtils {
                         //请求成功，有数据
                         JSONObject data = jsonObject.optJSONObject("data");
                         if (data != null) {
-                            callBack.onSuccess(data);
+                            callBack.onSuccess(jsonObject);
                         } else {
                             String info = jsonObject.optString("info");
                             if (!info.isEmpty()) {

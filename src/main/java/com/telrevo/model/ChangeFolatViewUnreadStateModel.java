@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.telrevo.bean.UserCenterInfo;
 import com.telrevo.http.ValueCallBack;
-import com.telrevo.service.SDKService;
+import com.telrevo.service.FloatView;
 import com.telrevo.utils.ResourcesHelper;
 import com.telrevo.utils.SharedPreferencesUtil;
 
@@ -28,20 +28,20 @@ public class ChangeFolatViewUnreadStateModel {
             SharedPreferencesUtil.save("IS_UNREAD", message == null ? "0" : message);
             //更改图标
             if (TextUtils.equals("0", message)) {
-                if (SDKService.LEFT_OR_RIGHT == "center") {
-                    SDKService.mIvLogo.setImageDrawable(ResourcesHelper.getDrawable(sContext, "kxyx_float_logo"));
-                } else if (SDKService.LEFT_OR_RIGHT == "left") {
-                    SDKService.mIvLogo.setImageDrawable(ResourcesHelper.getDrawable(sContext, "kxyx_float_logo_left"));
-                } else if (SDKService.LEFT_OR_RIGHT == "right") {
-                    SDKService.mIvLogo.setImageDrawable(ResourcesHelper.getDrawable(sContext, "kxyx_float_logo_right"));
+                if (FloatView.LEFT_OR_RIGHT == "center") {
+                    FloatView.mIvLogo.setImageDrawable(ResourcesHelper.getDrawable(sContext, "kxyx_float_logo"));
+                } else if (FloatView.LEFT_OR_RIGHT == "left") {
+                    FloatView.mIvLogo.setImageDrawable(ResourcesHelper.getDrawable(sContext, "kxyx_float_logo_left"));
+                } else if (FloatView.LEFT_OR_RIGHT == "right") {
+                    FloatView.mIvLogo.setImageDrawable(ResourcesHelper.getDrawable(sContext, "kxyx_float_logo_right"));
                 }
             } else {
-                if (SDKService.LEFT_OR_RIGHT == "center") {
-                    SDKService.mIvLogo.setImageDrawable(ResourcesHelper.getDrawable(sContext, "kxyx_float_logo_unread"));
-                } else if (SDKService.LEFT_OR_RIGHT == "left") {
-                    SDKService.mIvLogo.setImageDrawable(ResourcesHelper.getDrawable(sContext, "kxyx_float_logo_left_unread"));
-                } else if (SDKService.LEFT_OR_RIGHT == "right") {
-                    SDKService.mIvLogo.setImageDrawable(ResourcesHelper.getDrawable(sContext, "kxyx_float_logo_right_unread"));
+                if (FloatView.LEFT_OR_RIGHT == "center") {
+                    FloatView.mIvLogo.setImageDrawable(ResourcesHelper.getDrawable(sContext, "kxyx_float_logo_unread"));
+                } else if (FloatView.LEFT_OR_RIGHT == "left") {
+                    FloatView.mIvLogo.setImageDrawable(ResourcesHelper.getDrawable(sContext, "kxyx_float_logo_left_unread"));
+                } else if (FloatView.LEFT_OR_RIGHT == "right") {
+                    FloatView.mIvLogo.setImageDrawable(ResourcesHelper.getDrawable(sContext, "kxyx_float_logo_right_unread"));
                 }
             }
         }

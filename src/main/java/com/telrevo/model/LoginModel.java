@@ -58,7 +58,7 @@ public class LoginModel {
         params.put("password", md5);
         ByteDanceHelper.setMuid(params);
         final KxyxSDK kxyxSDK = KxyxSDK.getInstance();
-        String loginUrl = "https://login.sdk-host.example/api.php?m=public&a=login";
+        String loginUrl = HttpConstants.URL_LOGIN;
         MyHttpUtils.post(loginUrl, params, new ValueCallBack<JSONObject>() {
             @Override
             public void onSuccess(JSONObject jsonObject) {
@@ -132,7 +132,7 @@ public class LoginModel {
         params.put("platform_nickname", nickname);
         ByteDanceHelper.setMuid(params);
         final KxyxSDK kxyxSDK = KxyxSDK.getInstance();
-        String loginUrl = "https://login.sdk-host.example/api.php?m=public&a=login";
+        String loginUrl = HttpConstants.URL_LOGIN;
         MyHttpUtils.post(loginUrl, params, new ValueCallBack<JSONObject>() {
             @Override
             public void onSuccess(JSONObject jsonObject) {

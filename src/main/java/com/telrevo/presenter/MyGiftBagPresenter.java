@@ -43,9 +43,8 @@ public class MyGiftBagPresenter extends BasePresenter<GiftBagBean> {
     }
 
     /**
-     * str[0] goes to loadGiftBag. Fewer than three arguments append the result to the current
-     * list. Three or more mark a refresh that clears the list first, unlike MessagePresenter,
-     * which refreshes at two.
+     * str[0] goes to loadGiftBag. With one argument the result is appended to the current list.
+     * A second argument marks a refresh that clears the list first, as in MessagePresenter.
      */
     @Override
     public void initData(String... str) {
@@ -55,7 +54,7 @@ public class MyGiftBagPresenter extends BasePresenter<GiftBagBean> {
             public void onSuccess(GiftBagBean data) {
                 mView.hideLoading();
                 mView.getCount(data);
-                if (str.length < 3) {
+                if (str.length < 2) {
                     mModel.getmData().addAll(data.getData());
                     mView.refresh();
                 } else {//刷新

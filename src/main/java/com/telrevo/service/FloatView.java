@@ -23,14 +23,14 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.telrevo.KxyxSDK;
 import com.telrevo.bean.NoticeBean;
-import com.telrevo.floatwindow.utils.CacheUtil;
-import com.telrevo.floatwindow.utils.ScreenUtils;
+import com.telrevo.http.HttpConstants;
 import com.telrevo.http.MyHttpUtils;
 import com.telrevo.http.ValueCallBack;
 import com.telrevo.ui.notice.NoticeActivity;
 import com.telrevo.ui.account.CustomerServiceCenterActivity;
 import com.telrevo.ui.gift.MyGiftBagActivity;
 import com.telrevo.ui.mine.UserCenterActivity;
+import com.telrevo.utils.DpAndPx;
 import com.telrevo.utils.FastMoveUtil;
 import com.telrevo.utils.ResourcesHelper;
 import com.telrevo.utils.ScreenUtil;
@@ -130,11 +130,10 @@ public class FloatView extends FrameLayout {
 
     private void init(Context context) {
         mContext = context;
-        mScreenWidth = ScreenUtils.getScreenWidth(context);
-        mScreenHeight = ScreenUtils.getScreenHeight(context);
-        mDp94 = (int) ScreenUtils.dp2px(context, 167);
-        mDp48 = (int) ScreenUtils.dp2px(context, 48);
-        CacheUtil.open(context);
+        mScreenWidth = ScreenUtil.getScreenWidth();
+        mScreenHeight = ScreenUtil.getScreenHeight();
+        mDp94 = DpAndPx.dip2px(167);
+        mDp48 = DpAndPx.dip2px(48);
         try{
             initWindow();
         }catch (Exception e){
@@ -180,7 +179,7 @@ public class FloatView extends FrameLayout {
                 finishActivity();
                 final LoadingDialog loadingDialog = new LoadingDialog();
                 loadingDialog.show(mContext);
-                MyHttpUtils.post("https://login.game-sdk.example/api.php?m=public&a=news", new HashMap<>(), new ValueCallBack<JSONObject>() {
+                MyHttpUtils.post(HttpConstants.URL_NOTICE, new HashMap<>(), new ValueCallBack<JSONObject>() {
                     @Override
                     public void onFail(String msg) {
                         loadingDialog.cancel();
@@ -197,7 +196,7 @@ public class FloatView extends FrameLayout {
                         Type type = new TypeToken<List<NoticeBean>>(){}.getType();
                         Gson gson=new Gson();
                         List<NoticeBean> list=gson.fromJson(String.valueOf(data), type);
-                        mContext.startActivity(new Intent(mContext, NoticeActivity.class).putExtra("noticeList",(Serializable) list));
+                        mContext.startActivity(new Intent(mContext, NoticeActivity.class).putExtra("notice_list",(Serializable) list));
                     }
                 });
                 // The menu collapses right away without waiting for the request to finish.
@@ -235,7 +234,8 @@ public class FloatView extends FrameLayout {
         sAnim.setRepeatCount(0);
         //添加view
         addView(mRootLayout);
-        return mRootLayout;
+        // The window manager holds this FloatView, so it is what every updateViewLayout moves.
+        return this;
     }
 
     private class FloatingListener implements View.OnTouchListener {
@@ -510,7 +510,7 @@ public class FloatView extends FrameLayout {
     }
 
     private void initWindow() {
-        windowManager = (WindowManager) mContext.getSystemService(Context.WINDOW_SERVICE);
+        windowManager = mWindowManager = (WindowManager) mContext.getSystemService(Context.WINDOW_SERVICE);
         //窗口参数对象的成员变量初始化
         mParams = new WindowManager.LayoutParams();
         mParams.format = PixelFormat.RGBA_8888;
@@ -623,8 +623,8 @@ public class FloatView extends FrameLayout {
         mIsShow = true;
         try{
             //获取上次保存的坐标
-            int floatBallParamsX = CacheUtil.getInt("floatBallParamsX", -1);
-            int floatBallParamsY = CacheUtil.getInt("floatBallParamsY", -1);
+            int floatBallParamsX = (int) SharedPreferencesUtil.get("floatBallParamsX", -1);
+            int floatBallParamsY = (int) SharedPreferencesUtil.get("floatBallParamsY", -1);
             // -1 marks "never saved". Both values must be set before they are used, so a real
             // saved -1 is treated as unset.
             if (floatBallParamsX != -1 && floatBallParamsY != -1) {
@@ -635,8 +635,8 @@ public class FloatView extends FrameLayout {
                 // above the bottom. This position is saved so later shows reuse it.
                 mParams.x = mScreenWidth - mDp48;
                 mParams.y = mScreenHeight - mDp94 - mDp48;
-                CacheUtil.putInt("floatBallParamsX", mParams.x);
-                CacheUtil.putInt("floatBallParamsY", mParams.y);
+                SharedPreferencesUtil.save("floatBallParamsX", mParams.x);
+                SharedPreferencesUtil.save("floatBallParamsY", mParams.y);
             }
             /* 显示 */
             mWindowManager.addView(FloatView.this, mParams);

@@ -13,6 +13,7 @@ import com.telrevo.KxyxSDK;
 import com.telrevo.bean.UserInfoBean;
 import com.telrevo.cache.data.SpData;
 import com.telrevo.constant.MyConstants;
+import com.telrevo.http.HttpConstants;
 import com.telrevo.http.MyHttpUtils;
 import com.telrevo.http.ValueCallBack;
 import com.telrevo.model.NoticeBindPhoneModel;
@@ -163,7 +164,7 @@ public class RegisterByPhoneActivity extends BaseActivity implements IRegisterBy
         }
 
         showLoading();
-        String url = "https://login.gameapi.example/api.php?m=public&a=progenitor";
+        String url = HttpConstants.URL_REGISTER_BY_PHONE;
         final String finalPassword = MD5Util.getMd5(password);
 
         Map<String, String> params = new HashMap<>();
@@ -185,8 +186,6 @@ public class RegisterByPhoneActivity extends BaseActivity implements IRegisterBy
                 hideLoading();
                 finishRegister();
                 showToast("注册成功");
-                startServiceIntent();
-                startCalculateUnreadMessage();
                 if (SpData.isSecondDayLogin()) {
 
 
@@ -215,6 +214,8 @@ public class RegisterByPhoneActivity extends BaseActivity implements IRegisterBy
                 SharedPreferencesUtil.save("head_img", headImg);
                 SharedPreferencesUtil.save("isLogin", true);
                 SharedPreferencesUtil.save("mobile", mobile);
+                startServiceIntent();
+                startCalculateUnreadMessage();
 
                 UserInfoBean userInfoBean = new UserInfoBean((!TextUtils.equals(MyConstants.SILAS_ID, "muzhi8") ? MyConstants.SILAS_ID : "") + username, nickname, headImg);
                 ReYunHelper.setRegisterWithAccountID(userInfoBean.getUsername());
@@ -250,7 +251,7 @@ public class RegisterByPhoneActivity extends BaseActivity implements IRegisterBy
         }
 
         showLoading();
-        String url = "https://login.gameapi.example/api.php?m=public&a=send_code";
+        String url = HttpConstants.URL_SEND_CHECK_CODE;
         Map<String, String> params = new HashMap<>();
         params.put("mobile", phone);
         params.put("code_type", "3");

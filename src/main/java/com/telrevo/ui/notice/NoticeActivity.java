@@ -10,6 +10,7 @@ import android.widget.ListView;
 
 import com.telrevo.adapter.NoticeAdapter;
 import com.telrevo.bean.NoticeBean;
+import com.telrevo.http.HttpConstants;
 import com.telrevo.http.MyHttpUtils;
 import com.telrevo.http.ValueCallBack;
 import com.telrevo.presenter.BasePresenter;
@@ -43,7 +44,7 @@ public class NoticeActivity extends BaseActivity implements AdapterView.OnItemCl
         loadingDialog.show(this);
         Map<String, String> params = new HashMap<>();
         params.put("id", mList.get(position).getId());
-        MyHttpUtils.post("https://login.notice-host.example/api.php?m=public&a=sdk_news_detail", params, new ValueCallBack<JSONObject>() {
+        MyHttpUtils.post(HttpConstants.URL_SDK_NEWS_DETAIL, params, new ValueCallBack<JSONObject>() {
             @Override
             public void onSuccess(JSONObject object) {
                 mAdapter.setClick(position);

@@ -2,12 +2,12 @@ package com.telrevo.utils.floatwindow;
 
 import android.content.Context;
 
-import com.telrevo.floatwindow.weight.FloatingView;
+import com.telrevo.service.FloatView;
 import com.telrevo.utils.SharedPreferencesUtil;
 
 public class FloatHelper {
 
-    private FloatingView mFloatingView;
+    private FloatView mFloatingView;
 
     private FloatHelper() {
     }
@@ -46,7 +46,7 @@ public class FloatHelper {
         boolean isLogin = (boolean) SharedPreferencesUtil.get("isLogin", false);
         if (isLogin) {
             if (mFloatingView == null) {
-                mFloatingView = new FloatingView(context);
+                mFloatingView = new FloatView(context);
                 mFloatingView.showFloat();
             }
         } else {

@@ -1,5 +1,9 @@
 package com.telrevo.utils.login;
 
+import com.telrevo.KxyxSDK;
+import com.telrevo.model.ChangeFolatViewUnreadStateModel;
+import com.telrevo.utils.floatwindow.FloatHelper;
+
 public class LoginHelper {
 
     private static volatile LoginHelper sInstance;
@@ -26,12 +30,16 @@ public class LoginHelper {
         }
     }
 
+    /**
+     * 登录后显示悬浮球，并开始轮询未读消息
+     */
     public void login() {
-
+        FloatHelper.getInstance().show(KxyxSDK.getInstance().getContext());
+        new ChangeFolatViewUnreadStateModel().startCalculateUnreadMessage();
     }
 
     public void logout() {
-
+        FloatHelper.getInstance().hide();
     }
 
 }

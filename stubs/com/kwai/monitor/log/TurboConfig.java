@@ -1,0 +1,38 @@
+// Stand-in for the Kuaishou ad-monitor SDK: its init settings and their builder.
+package com.kwai.monitor.log;
+
+import android.content.Context;
+
+public class TurboConfig {
+
+    public static class TurboConfigBuilder {
+
+        public static TurboConfigBuilder create(Context context) {
+            return new TurboConfigBuilder();
+        }
+
+        public TurboConfigBuilder setAppId(String appId) {
+            return this;
+        }
+
+        public TurboConfigBuilder setAppName(String appName) {
+            return this;
+        }
+
+        public TurboConfigBuilder setAppChannel(String channel) {
+            return this;
+        }
+
+        public TurboConfigBuilder setOAIDProxy(OAIDProxy proxy) {
+            return this;
+        }
+
+        public TurboConfigBuilder setEnableDebug(boolean enable) {
+            return this;
+        }
+
+        public TurboConfig build() {
+            return new TurboConfig();
+        }
+    }
+}
