@@ -82,11 +82,12 @@ public class TryPlayPresenter extends BasePresenter {
 
     //登录成功后处理
     public void loginSuccess() {
+        // The cache is saved first, from the fields parsed by analysisData: the floating ball shows
+        // only once "isLogin" is stored.
+        mModel.saveCache(mUsername, mPass, mNickname, mHeadImg, mMobile);
         mView.close();
         mView.startFloatView();
         mView.startCalculateUnreadMessage();
-        // The cache is saved before the analytics calls, from the fields parsed by analysisData.
-        mModel.saveCache(mUsername, mPass, mNickname, mHeadImg, mMobile);
         ReYunHelper.setRegisterWithAccountID(mUsername);
         ReYunHelper.setLoginSuccessBusiness(mUsername);
         ByteDanceHelper.onEventRegister("try_play"); // 抖音注册上报

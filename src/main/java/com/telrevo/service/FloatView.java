@@ -282,11 +282,12 @@ public class FloatView extends FrameLayout {
                     // Release arms the hide. DOWN and MOVE clear isReadyHide, so a hide that was
                     // posted earlier does nothing if the ball is touched again within 5000 ms.
                     isReadyHide = true;
-                    // The runnable is built once from the first release event and reused until
-                    // dismissFloatView or onDestroy clears it.
+                    // The runnable is built once and reused until dismissFloatView or onDestroy
+                    // clears it; it tucks towards the side of the latest release.
                     if (mActionHideRunnable == null) {
                         mActionHideRunnable = new FloatingListener.ActionHideRunnable(event);
                     }
+                    mActionHideRunnable.mEvent = event;
                     // The hide is only scheduled when FastMoveUtil.isFastMove() returns false.
                     if (!FastMoveUtil.isFastMove()) {
                         if (mRootLayout != null) {
