@@ -19,7 +19,6 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.telrevo.cache.data.SpData;
 import com.telrevo.service.FloatView;
@@ -375,10 +374,6 @@ public class AccountJobsTest extends AppTestBase {
 
     private SharedPreferences prefs() {
         return app().getSharedPreferences(app().getPackageName() + "_preferences", 0);
-    }
-
-    private String text(Activity activity, String idName) {
-        return this.<TextView>view(activity, idName).getText().toString();
     }
 
     private void idleFor(long millis) {

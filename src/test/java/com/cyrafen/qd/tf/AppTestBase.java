@@ -130,6 +130,10 @@ public abstract class AppTestBase {
         return view;
     }
 
+    protected String text(Activity activity, String idName) {
+        return this.<TextView>view(activity, idName).getText().toString();
+    }
+
     protected void type(Activity activity, String idName, String text) {
         this.<TextView>view(activity, idName).setText(text);
     }

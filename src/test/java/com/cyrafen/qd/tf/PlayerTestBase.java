@@ -10,7 +10,6 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.telrevo.service.FloatView;
 import com.telrevo.ui.account.LoginActivity;
@@ -60,10 +59,6 @@ abstract class PlayerTestBase extends AppTestBase {
 
     int id(String idName) {
         return ResourcesHelper.getId(main, idName);
-    }
-
-    String text(Activity activity, String idName) {
-        return this.<TextView>view(activity, idName).getText().toString();
     }
 
     FloatView ball() {
