@@ -48,8 +48,10 @@ public class SwipeRefreshLayout extends FrameLayout {
         return !mRefreshing && y - mDownY > mTouchSlop && (child == null || !child.canScrollVertically(-1));
     }
 
-    @Override
-    public boolean onInterceptTouchEvent(MotionEvent ev) {
+    /**
+     * Follows a drag: DOWN notes where it starts, MOVE starts it past the slop, UP and CANCEL end it.
+     */
+    private void track(MotionEvent ev) {
         switch (ev.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 mDownY = ev.getY();
@@ -65,34 +67,24 @@ public class SwipeRefreshLayout extends FrameLayout {
                 mDragging = false;
                 break;
         }
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
+        track(ev);
         return mDragging;
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
-        switch (ev.getActionMasked()) {
-            case MotionEvent.ACTION_DOWN:
-                mDownY = ev.getY();
-                mDragging = false;
-                break;
-            case MotionEvent.ACTION_MOVE:
-                if (!mDragging && canStartDrag(ev.getY())) {
-                    mDragging = true;
-                }
-                break;
-            case MotionEvent.ACTION_UP:
-                if (mDragging && !mRefreshing && ev.getY() - mDownY > mTriggerDistance) {
-                    setRefreshing(true);
-                    if (mListener != null) {
-                        mListener.onRefresh();
-                    }
-                }
-                mDragging = false;
-                break;
-            case MotionEvent.ACTION_CANCEL:
-                mDragging = false;
-                break;
+        if (ev.getActionMasked() == MotionEvent.ACTION_UP && mDragging && !mRefreshing
+                && ev.getY() - mDownY > mTriggerDistance) {
+            setRefreshing(true);
+            if (mListener != null) {
+                mListener.onRefresh();
+            }
         }
+        track(ev);
         return true;
     }
 }
