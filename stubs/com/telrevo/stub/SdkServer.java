@@ -22,6 +22,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.UncheckedIOException;
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.net.URLEncoder;
@@ -329,6 +330,7 @@ public class SdkServer {
                 failIf(c == null, "优惠券不存在");
                 failIf(acc.usedCoupons.contains(c.getString("discount_id")), "优惠券已使用");
                 failIf(fee.compareTo(new BigDecimal(c.getString("min_money"))) < 0, "订单金额未达到优惠券使用条件");
+                failIf(fee.compareTo(new BigDecimal(c.getString("dec_coin"))) > 0, "优惠券不足以抵扣订单金额");
                 acc.usedCoupons.add(c.getString("discount_id"));
                 newOrder(acc, p, "代金券").status = "1";
                 return ok("支付成功", null);
@@ -443,7 +445,8 @@ public class SdkServer {
                     .put("discount_info", c.getString("discount_info")).put("reason", c.optString("reason"))
                     .put("dec_coin", c.getInt("dec_coin")).put("discount", c.optDouble("discount", 0))
                     .put("start_time", c.optString("start_time")).put("end_time", c.optString("end_time"))
-                    .put("after_money", fee.subtract(new BigDecimal(c.getString("dec_coin"))).max(BigDecimal.ZERO).intValue())
+                    .put("after_money", fee.subtract(new BigDecimal(c.getString("dec_coin"))).max(BigDecimal.ZERO)
+                            .setScale(0, RoundingMode.CEILING).intValue())
                     .put("availability", "1").put("type", c.optString("type", "1")));
         }
         failIf(data.length() == 0, "暂无可用优惠券");

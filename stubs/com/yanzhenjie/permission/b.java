@@ -1,10 +1,10 @@
-// Stand-in for the AndPermission library (com.yanzhenjie.permission, names as the code imports them): b(context).c().a(permissions).a(onGranted).b(onDenied).start() on Android's runtime permissions.
+// Stand-in for the AndPermission library (com.yanzhenjie.permission, names as the code imports them): b(context).c().a(permissions).a(onGranted).b(onDenied).start() on Android's runtime permissions, asked through PermissionActivity.
 package com.yanzhenjie.permission;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 
 import java.util.ArrayList;
@@ -12,8 +12,6 @@ import java.util.Arrays;
 import java.util.List;
 
 public class b {
-
-    private static final int REQUEST_CODE = 1;
 
     public static Options b(Context context) {
         return new Options(context);
@@ -33,7 +31,7 @@ public class b {
 
     public static class Request {
         private final Context mContext;
-        private String[] mPermissions = new String[0];
+        String[] mPermissions = new String[0];
         private a_2<List<String>> mGranted;
         private a_2<List<String>> mDenied;
 
@@ -64,15 +62,22 @@ public class b {
                 }
             }
             if (denied.isEmpty()) {
-                if (mGranted != null) {
-                    mGranted.onAction(Arrays.asList(mPermissions));
-                }
+                answer(denied);
                 return;
             }
-            if (mContext instanceof Activity) {
-                ActivityCompat.requestPermissions((Activity) mContext, denied.toArray(new String[0]), REQUEST_CODE);
+            PermissionActivity.sRequest = this;
+            Intent intent = new Intent(mContext, PermissionActivity.class);
+            if (!(mContext instanceof Activity)) {
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             }
-            if (mDenied != null) {
+            mContext.startActivity(intent);
+        }
+
+        /** Runs the granted action when nothing is denied, else the denied action with the denied ones. */
+        void answer(List<String> denied) {
+            if (denied.isEmpty() && mGranted != null) {
+                mGranted.onAction(Arrays.asList(mPermissions));
+            } else if (!denied.isEmpty() && mDenied != null) {
                 mDenied.onAction(denied);
             }
         }

@@ -266,8 +266,8 @@ public class FloatView extends FrameLayout {
                     //记录手指按下时的坐标
                     mTouchStartX = event.getRawX();
                     mTouchStartY = event.getRawY();
-                    mStartX = event.getX();
-                    mStartY = event.getY();
+                    mStartX = event.getRawX();
+                    mStartY = event.getRawY();
                     isReadyHide = false;
                     break;
                 case MotionEvent.ACTION_MOVE:
@@ -342,7 +342,7 @@ public class FloatView extends FrameLayout {
             }
             if (mTouchCurrentY > mOldY) {
                 if (mParams.y >= mRectBorder.bottom / 2) {
-                    mParams.y = mRectBorder.bottom - mLogoWidth / 3 * 2;
+                    mParams.y = mRectBorder.bottom / 2 - mLogoWidth / 3 * 2;
                 }
             }
             //将坐标信息添加到窗口管理者
@@ -360,11 +360,10 @@ public class FloatView extends FrameLayout {
          * @param event
          */
         private void actionUp(MotionEvent event) {
-            mStopX = event.getX();
-            mStopY = event.getY();
-            // A tap is only a press and release that moved less than 1.5 px inside the ball.
-            // getX/getY are view-local, so this compares the finger position within the logo, not
-            // on screen. Anything larger counts as a drag and snaps to an edge.
+            mStopX = event.getRawX();
+            mStopY = event.getRawY();
+            // A tap is only a press and release less than 1.5 px apart on screen. Anything larger
+            // counts as a drag and snaps to an edge.
             if (Math.abs(mStartX - mStopX) < 1.5 && Math.abs(mStartY - mStopY) < 1.5) {
                 click();
             } else {
@@ -433,8 +432,8 @@ public class FloatView extends FrameLayout {
                     }
                 }
                 // The final clamp keeps x in [0, screenWidth - width] and y in [-halfHeight + h/2,
-                // halfHeight - h/2]. For a 1920 px tall screen and a 120 px ball, y stays within
-                // -900..900.
+                // halfHeight - h/2], y measured from the screen's vertical centre, so the whole
+                // ball stays on screen.
                 if (mParams.x < 0) {
                     mParams.x = 0;
                 }
@@ -527,8 +526,9 @@ public class FloatView extends FrameLayout {
         mParams.width = WindowManager.LayoutParams.WRAP_CONTENT;
         mParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
         mRectBorder = new Rect(0, 0, windowManager.getDefaultDisplay().getWidth(), windowManager.getDefaultDisplay().getHeight());
-        // With LEFT|TOP gravity, mParams.x and mParams.y are offsets from the top-left corner.
-        mParams.gravity = Gravity.LEFT | Gravity.TOP;
+        // With LEFT|CENTER_VERTICAL gravity, mParams.x is the offset from the left edge and
+        // mParams.y the offset of the ball's centre from the screen's vertical centre.
+        mParams.gravity = Gravity.LEFT | Gravity.CENTER_VERTICAL;
         mRootLayout = initView();
         activityManager = (ActivityManager) mContext.getSystemService(Context.ACTIVITY_SERVICE);
         mLlMenu.setVisibility(View.GONE);
@@ -635,7 +635,7 @@ public class FloatView extends FrameLayout {
                 // The first show places the ball 48 dp from the right edge and 48 dp plus mDp94
                 // above the bottom. This position is saved so later shows reuse it.
                 mParams.x = mScreenWidth - mDp48;
-                mParams.y = mScreenHeight - mDp94 - mDp48;
+                mParams.y = mScreenHeight / 2 - mDp94 - mDp48 / 2;
                 SharedPreferencesUtil.save("floatBallParamsX", mParams.x);
                 SharedPreferencesUtil.save("floatBallParamsY", mParams.y);
             }

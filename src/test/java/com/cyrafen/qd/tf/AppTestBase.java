@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
@@ -49,19 +49,22 @@ public abstract class AppTestBase {
         return RuntimeEnvironment.getApplication();
     }
 
-    /** Launches MainActivity and answers its permission request by granting it. */
+    /** Launches MainActivity and answers its own permission request by granting it. */
     protected MainActivity startApp() {
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-        main = controller.get();
-        String[] permissions = shadowOf(main).getLastRequestedPermission().requestedPermissions;
-        shadowOf(app()).grantPermissions(permissions);
-        int[] results = new int[permissions.length];
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        grant(shadowOf(main).getLastRequestedPermission());
+        return main;
+    }
+
+    /** The player grants MainActivity's permission request. */
+    protected void grant(ShadowActivity.PermissionsRequest request) {
+        shadowOf(app()).grantPermissions(request.requestedPermissions);
+        int[] results = new int[request.requestedPermissions.length];
         for (int i = 0; i < results.length; i++) {
             results[i] = PackageManager.PERMISSION_GRANTED;
         }
-        main.onRequestPermissionsResult(1, permissions, results);
+        main.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
         settle();
-        return main;
     }
 
     /** The game page's web view (the activity's content once the permission is answered). */
@@ -144,6 +147,7 @@ public abstract class AppTestBase {
 
     protected void tap(View view) {
         sleep(600); // BaseActivity drops a second tap on the same view within 500 ms
+        ShadowToast.reset(); // a toast check reads the toasts of this tap alone
         view.performClick();
         settle();
     }

@@ -21,7 +21,7 @@ import java.time.Duration;
 
 /**
  * The floating ball (jobs 12, 22, 27) on a 320x470 px screen with a 48 px logo: first shown at
- * x 272 (right edge), y 255.
+ * x 272 (right edge), top 255.
  */
 public class FloatBallTest extends PlayerTestBase {
 
@@ -37,15 +37,16 @@ public class FloatBallTest extends PlayerTestBase {
         FloatView ball = ball();
         assertTrue("shown after login", ball.isAttachedToWindow());
         assertEquals(272, ballAt().x);
+        assertEquals(255, ballOnScreen().top);
 
         sleep(5100); // FastMoveUtil arms no tuck within 5 s of an earlier release
-        touchBall(MotionEvent.ACTION_DOWN, 296, 279, 24, 24);
-        touchBall(MotionEvent.ACTION_MOVE, 96, 179, 30, 30);
+        touchBall(MotionEvent.ACTION_DOWN, 296, 279);
+        touchBall(MotionEvent.ACTION_MOVE, 96, 179);
         assertEquals("follows the finger", 72, ballAt().x);
-        assertEquals(155, ballAt().y);
-        touchBall(MotionEvent.ACTION_UP, 96, 179, 30, 30);
+        assertEquals(155, ballOnScreen().top);
+        touchBall(MotionEvent.ACTION_UP, 96, 179);
         assertEquals("snapped to the left edge", 0, ballAt().x);
-        dragBall(24, 179, 250, 179);
+        dragBall(250, 179);
         assertEquals("snapped to the right edge", 272, ballAt().x);
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
@@ -66,11 +67,11 @@ public class FloatBallTest extends PlayerTestBase {
     public void releaseSnapsToTheNearerSideAndATapOnlyTogglesTheMenu() {
         startApp();
         signInAs("player01", PASSWORD);
-        dragBall(296, 279, 40, 300);
+        dragBall(40, 300);
         assertEquals(0, ballAt().x);
-        dragBall(24, 300, 200, 300);
+        dragBall(200, 300);
         assertEquals(272, ballAt().x);
-        dragBall(296, 300, 150, 300);
+        dragBall(150, 300);
         assertEquals(0, ballAt().x);
 
         tapBall();
@@ -78,6 +79,29 @@ public class FloatBallTest extends PlayerTestBase {
         assertEquals("a tap does not move the ball", 0, ballAt().x);
         tapBall();
         assertEquals(View.GONE, ballView("float_ll_menu").getVisibility());
+    }
+
+    /** A release keeps the ball whole on screen at its drop height; a drag held still before lifting is no tap. */
+    @Test
+    public void releaseKeepsTheDropHeightOnScreenAndAHeldDragIsNoTap() {
+        startApp();
+        signInAs("player01", PASSWORD);
+        dragBall(56, 380);
+        assertEquals(0, ballAt().x);
+        assertEquals("dropped low, at that height", 356, ballOnScreen().top);
+        dragBall(150, 30);
+        assertEquals(126, ballAt().x);
+        assertEquals("near the top: at the top edge", 0, ballOnScreen().top);
+        dragBall(150, 450);
+        assertEquals("near the bottom: at the bottom edge", 470 - 48, ballOnScreen().top);
+
+        touchBall(MotionEvent.ACTION_DOWN, 150, 446);
+        touchBall(MotionEvent.ACTION_MOVE, 100, 200);
+        touchBall(MotionEvent.ACTION_MOVE, 100, 200);
+        touchBall(MotionEvent.ACTION_UP, 100, 200);
+        assertEquals(View.GONE, ballView("float_ll_menu").getVisibility());
+        assertEquals("snapped to the left edge", 0, ballAt().x);
+        assertEquals(176, ballOnScreen().top);
     }
 
     /** Job 22: the unread-message poll after login gives the ball its unread icon. */

@@ -16,6 +16,7 @@ import com.telrevo.ui.pay.GameRechargeActivity;
 import com.telrevo.ui.pay.PayActivity;
 import com.telrevo.ui.pay.UnionPayActivity;
 import com.telrevo.ui.pay.WechatPayActivity;
+import com.telrevo.utils.MD5Util;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -149,7 +150,10 @@ public class PayJobsTest extends PlayerTestBase {
         assertEquals(js, lastJs());
     }
 
-    /** Coupons from the server; one that leaves money to pay is refused, one that covers the order pays it. */
+    /**
+     * Coupons from the server; one that leaves money to pay (rounded up to whole yuan) is refused by the
+     * screen and by the server, one that covers the order pays it.
+     */
     @Test
     public void cashCouponCoveringTheAmountPaysTheOrder() throws Exception {
         startApp();
@@ -161,10 +165,17 @@ public class PayJobsTest extends PlayerTestBase {
         assertEquals("请先选择优惠券", toast());
         tap(coupons.getChildAt(1));
         assertEquals("已选：满30减5（抵扣 5 元，实付 25 元）", text(pay, "tv_pay_coupon"));
-        tap(pay, "btn_pay_coupon");
-        assertEquals("该优惠券不能全额抵扣，请选择其他支付方式", toast());
         tap(pay, "btn_pay_close");
         assertTrue(pay.isFinishing());
+
+        pay = toPay(order("6.5"));
+        tap(this.<LinearLayout>view(pay, "ll_pay_coupons").getChildAt(0));
+        assertEquals("已选：6元代金券（抵扣 6 元，实付 1 元）", text(pay, "tv_pay_coupon"));
+        tap(pay, "btn_pay_coupon");
+        assertEquals("该优惠券不能全额抵扣，请选择其他支付方式", toast());
+        assertTrue(serverPost("m=pay&a=doConvertLQ", "username=player01&password=" + MD5Util.getMd5(PASSWORD)
+                + "&discount_id=101&total_fee=6.5").contains("优惠券不足以抵扣订单金额"));
+        tap(pay, "btn_pay_close");
 
         pay = toPay(order("6"));
         coupons = view(pay, "ll_pay_coupons");

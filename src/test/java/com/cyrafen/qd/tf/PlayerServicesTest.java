@@ -41,6 +41,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.HashSet;
@@ -108,6 +109,7 @@ public class PlayerServicesTest extends PlayerTestBase {
         assertEquals(10, rows(list));
         scrollToBottom(list);
         assertEquals("the second page is appended", 12, rows(list));
+        ShadowToast.reset();
         scrollToBottom(list);
         assertEquals("数据已加载完", toast());
         assertEquals(12, rows(list));

@@ -3,8 +3,11 @@ package com.cyrafen.qd.tf;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
@@ -70,24 +73,38 @@ abstract class PlayerTestBase extends AppTestBase {
         return (WindowManager.LayoutParams) ball().getLayoutParams();
     }
 
-    /** A finger on the ball's logo at (rawX, rawY) on screen, (x, y) inside the logo. */
-    void touchBall(int action, float rawX, float rawY, float x, float y) {
+    /** The ball's window on screen, placed from its layout params by their gravity as a device does. */
+    Rect ballOnScreen() {
+        WindowManager.LayoutParams at = ballAt();
+        DisplayMetrics screen = main.getResources().getDisplayMetrics();
+        Rect frame = new Rect();
+        Gravity.apply(at.gravity, ball().getWidth(), ball().getHeight(),
+                new Rect(0, 0, screen.widthPixels, screen.heightPixels), at.x, at.y, frame);
+        return frame;
+    }
+
+    /** A finger at (rawX, rawY) on screen on the ball's logo, which sees it relative to the window. */
+    void touchBall(int action, float rawX, float rawY) {
+        Rect window = ballOnScreen();
         long now = SystemClock.uptimeMillis();
         MotionEvent event = MotionEvent.obtain(now, now, action, rawX, rawY, 0);
-        event.setLocation(x, y);
+        event.setLocation(rawX - window.left, rawY - window.top);
         FloatView.mIvLogo.dispatchTouchEvent(event);
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    void dragBall(float fromX, float fromY, float toX, float toY) {
-        touchBall(MotionEvent.ACTION_DOWN, fromX, fromY, 24, 24);
-        touchBall(MotionEvent.ACTION_MOVE, toX, toY, 30, 30);
-        touchBall(MotionEvent.ACTION_UP, toX, toY, 30, 30);
+    /** Presses the ball's centre, moves the finger to (toX, toY) and lifts it there. */
+    void dragBall(float toX, float toY) {
+        Rect window = ballOnScreen();
+        touchBall(MotionEvent.ACTION_DOWN, window.left + 24, window.top + 24);
+        touchBall(MotionEvent.ACTION_MOVE, toX, toY);
+        touchBall(MotionEvent.ACTION_UP, toX, toY);
     }
 
     void tapBall() {
-        touchBall(MotionEvent.ACTION_DOWN, 100, 100, 10, 10);
-        touchBall(MotionEvent.ACTION_UP, 100, 100, 10, 10);
+        Rect window = ballOnScreen();
+        touchBall(MotionEvent.ACTION_DOWN, window.left + 10, window.top + 10);
+        touchBall(MotionEvent.ACTION_UP, window.left + 10, window.top + 10);
     }
 
     View ballView(String idName) {

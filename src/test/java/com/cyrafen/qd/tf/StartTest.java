@@ -4,28 +4,49 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.content.ComponentName;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.telrevo.constant.MyConstants;
+import com.yanzhenjie.permission.PermissionActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Arrays;
 
 /**
- * The start (README): MainActivity launches, the permission request is answered, the game page
- * loads, and the SDK's init is answered by the server stand-in. Writes target/start.png.
+ * The start (README): MainActivity launches and asks for its permissions, the game page loads
+ * once the player answers, and the SDK's init is answered by the server stand-in. Writes
+ * target/start.png.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartTest extends AppTestBase {
 
     @Test
     public void startLoadsTheGamePageAndInitsTheSdk() throws Exception {
-        startApp();
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ShadowActivity.PermissionsRequest asked = shadowOf(main).getLastRequestedPermission();
+        assertEquals("MainActivity asks for phone and storage", Arrays.asList(Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE), Arrays.asList(asked.requestedPermissions));
+        settle();
+        boolean ownScreen = false;
+        for (Intent started; (started = shadowOf(app()).getNextStartedActivity()) != null; ) {
+            ownScreen |= new ComponentName(app(), PermissionActivity.class).equals(started.getComponent());
+        }
+        assertTrue("the SDK asks for the phone on a screen of its own", ownScreen);
+        assertEquals("no page before the player answers", 0,
+                ((ViewGroup) main.findViewById(android.R.id.content)).getChildCount());
+        grant(asked);
         String url = shadowOf(webView()).getLastLoadedUrl();
         assertEquals("file:///android_asset/tjny/index.html", url);
         assertTrue("init answered with the real-name flag", MyConstants.IS_OPEN_REAL_NAME_CERTIFICATION);
