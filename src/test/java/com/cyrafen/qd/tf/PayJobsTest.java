@@ -97,7 +97,6 @@ public class PayJobsTest extends PlayerTestBase {
         tap(pay, "btn_pay_native_wechat");
         assertEquals("wx5d1c0a7e3b9f2468", MyConstants.WECHAT_APP_ID);
 
-        ShadowToast.reset();
         tap(pay, "btn_pay_union");
         ShadowActivity.IntentForResult forResult = shadowOf(pay).getNextStartedActivityForResult();
         UnionPayActivity union = Robolectric.buildActivity(UnionPayActivity.class, forResult.intent).setup().get();
@@ -195,7 +194,6 @@ public class PayJobsTest extends PlayerTestBase {
         tap(fromMenu("float_rl_mine", UserCenterActivity.class), "ll_recharge");
         GameRechargeActivity recharge = next(GameRechargeActivity.class);
         for (String amount : new String[]{"", "0", "abc"}) {
-            ShadowToast.reset();
             type(recharge, "et_recharge_amount", amount);
             tap(recharge, "btn_recharge_alipay");
             assertEquals("请输入正确的充值金额", toast());
