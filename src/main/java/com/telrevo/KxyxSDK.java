@@ -203,7 +203,7 @@ public class KxyxSDK {
             e.printStackTrace();
             KLog.e("getProperty-eror", e.toString());
         } finally {
-            if (mGameId.isEmpty()) {
+            if (TextUtils.isEmpty(mGameId)) {
                 ToastUtil.show("请前往配置文件填写GameId");
             }
         }

@@ -63,6 +63,7 @@ public class MyHttpUtils {
                 } catch (JSONException e) {
                     e.printStackTrace();
                     KLog.e("MyhttpUtils-error", e.toString() + "");
+                    callBack.onFail("网络异常");
                 }
             }
         });

@@ -17,6 +17,7 @@ public class NoticeBindPhoneModel {
     private String mNewData;
     public static int sStartTime;
     private int noticeTimes = 0;
+    private static Timer sTimer;
 
     private void initCalculate() {
 
@@ -56,9 +57,13 @@ public class NoticeBindPhoneModel {
 
     public void calculateTime() {
         noticeTimes = 0;
-        Timer timer = new Timer();
+        // A new count replaces the previous one, so only one timer reminds the player.
+        if (sTimer != null) {
+            sTimer.cancel();
+        }
+        sTimer = new Timer();
         // check every 20 minutes
-        timer.schedule(new TimerTask() {
+        sTimer.schedule(new TimerTask() {
             @Override
             public void run() {
                 initCalculate();

@@ -283,11 +283,12 @@ public class FloatView extends FrameLayout {
                     // posted earlier does nothing if the ball is touched again within 5000 ms.
                     isReadyHide = true;
                     // The runnable is built once and reused until dismissFloatView or onDestroy
-                    // clears it; it tucks towards the side of the latest release.
+                    // clears it; it tucks towards the side of the latest release, read from a copy
+                    // of that event, since the framework recycles the event after dispatch.
                     if (mActionHideRunnable == null) {
                         mActionHideRunnable = new FloatingListener.ActionHideRunnable(event);
                     }
-                    mActionHideRunnable.mEvent = event;
+                    mActionHideRunnable.mEvent = MotionEvent.obtain(event);
                     // The hide is only scheduled when FastMoveUtil.isFastMove() returns false.
                     if (!FastMoveUtil.isFastMove()) {
                         if (mRootLayout != null) {

@@ -58,8 +58,8 @@ public abstract class BaseActivity<T extends BasePresenter> extends Activity imp
         // initView.
         mPresenter = initPresenter();
         initView();
-        // This is a static field that holds the most recently created instance. Any instance's
-        // onDestroy sets it back to null.
+        // This is a static field that holds the most recently created instance. Only that
+        // instance's onDestroy sets it back to null.
         currentActivity = this;
         KxyxSDK.getInstance().mList.add(this);
     }
@@ -98,10 +98,13 @@ public abstract class BaseActivity<T extends BasePresenter> extends Activity imp
         if (mPresenter != null) {
             mPresenter = null;
         }
-        if (currentActivity != null){
+        if (currentActivity == this){
             currentActivity = null;
         }
-        hideLoading();
+        // hideLoading skips a finishing activity, so the dialog is closed here directly.
+        if (mLoadingDialog != null) {
+            mLoadingDialog.cancel();
+        }
         super.onDestroy();
     }
 

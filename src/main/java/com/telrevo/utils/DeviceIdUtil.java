@@ -85,6 +85,9 @@ public class DeviceIdUtil {
      */
     public static String getBluetoothAddress() {
         String bluetoothMac = "";
+        if (BluetoothAdapter.getDefaultAdapter() == null) {
+            return bluetoothMac;
+        }
         if (Build.VERSION.SDK_INT < 23) {
             BluetoothAdapter defaultAdapter = BluetoothAdapter.getDefaultAdapter();
             bluetoothMac = defaultAdapter.getAddress();

@@ -111,4 +111,11 @@ public class ForgetPasswordHaveBindPhoneActivity extends BaseActivity<ForgetPass
     public void countDownTimer() {
         countDownTimer.start();
     }
+
+    @Override
+    protected void onDestroy() {
+        // The countdown stops with the screen.
+        countDownTimer.cancel();
+        super.onDestroy();
+    }
 }

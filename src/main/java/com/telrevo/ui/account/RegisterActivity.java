@@ -51,6 +51,7 @@ public class RegisterActivity extends BaseActivity<RegisterPresenter> implements
             mEditAccount.setText(REGISTER_ACCOUNT);
             mEditPassword.setText(REGISTER_PASSWORD);
             mCbUserAgreement.setChecked(REGISTER_AGREEMENT);
+            SharedPreferencesUtil.remove("REGISTER_PASSWORD");
         }
 
         MyConstants.IS_FROM_REGISTER_AGREEMENT = false;

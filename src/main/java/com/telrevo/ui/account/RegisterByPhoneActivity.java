@@ -333,4 +333,13 @@ public class RegisterByPhoneActivity extends BaseActivity implements IRegisterBy
     public void startServiceIntent() {
         LoginHelper.getInstance().login();
     }
+
+    @Override
+    protected void onDestroy() {
+        // The countdown stops with the screen.
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
+    }
 }

@@ -147,10 +147,13 @@ public class TryPlayActivity extends BaseActivity<TryPlayPresenter> implements I
         File file = new File(appDir, fileName);
         try {
             FileOutputStream fos = new FileOutputStream(file);
-            sIsSavePictureSuccess = bmp.compress(Bitmap.CompressFormat.JPEG, 60, fos);
+            try {
+                sIsSavePictureSuccess = bmp.compress(Bitmap.CompressFormat.JPEG, 60, fos);
 
-            fos.flush();
-            fos.close();
+                fos.flush();
+            } finally {
+                fos.close();
+            }
 
             // 通知系统相册刷新
             Uri uri = Uri.fromFile(file);

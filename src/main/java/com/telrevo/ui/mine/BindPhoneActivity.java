@@ -202,4 +202,13 @@ public class BindPhoneActivity extends BaseActivity<BindPhonePresenter> implemen
     public void close() {
         finish();
     }
+
+    @Override
+    protected void onDestroy() {
+        // The countdown stops with the screen.
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
+    }
 }

@@ -4,10 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Instrumentation;
 import android.app.Dialog;
 import android.content.SharedPreferences;
 import android.content.pm.ApplicationInfo;
@@ -21,7 +23,9 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 
 import com.telrevo.cache.data.SpData;
+import com.sun.net.httpserver.HttpServer;
 import com.telrevo.service.FloatView;
+import com.telrevo.ui.BaseActivity;
 import com.telrevo.ui.account.AutoLoginActivity;
 import com.telrevo.ui.account.CustomerServiceCenterActivity;
 import com.telrevo.ui.account.ForgetPasswordHaveBindPhoneActivity;
@@ -48,6 +52,7 @@ import java.io.File;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
+import java.net.InetSocketAddress;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
@@ -79,6 +84,31 @@ public class AccountJobsTest extends AppTestBase {
         assertEquals("登录成功", toast());
         assertTrue(login.isFinishing());
         assertLoggedIn("player01");
+    }
+
+    /** Job 3: a server answer that is not JSON ends the login with "网络异常" and closes its loading dialog. */
+    @Test
+    public void anAnswerThatIsNotJsonEndsTheLoginWithANetworkError() throws Exception {
+        HttpServer portal = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        portal.createContext("/", exchange -> {
+            byte[] page = "<html>Wi-Fi sign-in</html>".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, page.length);
+            exchange.getResponseBody().write(page);
+            exchange.close();
+        });
+        portal.start();
+        try {
+            System.setProperty("kxyx.server", "http://127.0.0.1:" + portal.getAddress().getPort());
+            startApp();
+            main.signIn("");
+            LoginActivity login = next(LoginActivity.class);
+            login(login, "player01", "abc123");
+            assertEquals("网络异常", toast());
+            assertFalse("loading closed", ShadowDialog.getLatestDialog().isShowing());
+            assertFalse(login.isFinishing());
+        } finally {
+            portal.stop(0);
+        }
     }
 
     /** Jobs 2, 4: with auto-login saved, pq.signIn opens AutoLoginActivity, which logs in after 1.5 s. */
@@ -181,9 +211,12 @@ public class AccountJobsTest extends AppTestBase {
         assertTrue(text(agreement, "tv_content").contains("一、总则"));
         tap(agreement, "img_close");
         register = next(RegisterActivity.class);
+        new Instrumentation().callActivityOnDestroy(agreement); // the closed screen goes after the new one shows
+        assertSame(register, BaseActivity.currentActivity);
         assertEquals(name, text(register, "edit_account"));
         assertEquals("pass123", text(register, "edit_password"));
         assertTrue(this.<CheckBox>view(register, "cb_user_agreement").isChecked());
+        assertFalse("the kept password is gone once restored", prefs().contains("REGISTER_PASSWORD"));
 
         tap(register, "btn_register");
         assertEquals("注册成功", toast());

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Instrumentation;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -48,6 +49,10 @@ public class FloatBallTest extends PlayerTestBase {
         assertEquals("snapped to the left edge", 0, ballAt().x);
         dragBall(250, 179);
         assertEquals("snapped to the right edge", 272, ballAt().x);
+        long now = SystemClock.uptimeMillis(); // a touch on the game at the left reuses the recycled release event
+        MotionEvent game = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 40, 100, 0);
+        main.getWindow().getDecorView().dispatchTouchEvent(game);
+        game.recycle();
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
         assertEquals("tucked half off the right edge", 296, ballAt().x);

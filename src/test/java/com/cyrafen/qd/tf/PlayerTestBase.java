@@ -90,6 +90,7 @@ abstract class PlayerTestBase extends AppTestBase {
         MotionEvent event = MotionEvent.obtain(now, now, action, rawX, rawY, 0);
         event.setLocation(rawX - window.left, rawY - window.top);
         FloatView.mIvLogo.dispatchTouchEvent(event);
+        event.recycle(); // as the framework does after dispatch
         shadowOf(Looper.getMainLooper()).idle();
     }
 

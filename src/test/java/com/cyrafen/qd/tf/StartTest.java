@@ -6,12 +6,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.ComponentName;
+import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.res.AssetManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.telrevo.KxyxSDK;
 import com.telrevo.constant.MyConstants;
 import com.yanzhenjie.permission.PermissionActivity;
 
@@ -19,10 +22,15 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 /**
  * The start (README): MainActivity launches and asks for its permissions, the game page loads
@@ -62,5 +70,27 @@ public class StartTest extends AppTestBase {
         System.out.println("START: MainActivity running, page " + url + " loaded, SDK init answered by "
                 + server.baseUrl() + " (real-name check on), screen " + screen.getWidth() + "x"
                 + screen.getHeight() + " written to " + png.getAbsolutePath());
+    }
+
+    /** Start: a config.properties without GameId asks for it in a toast, and init goes on. */
+    @Test
+    public void aConfigWithoutGameIdAsksForIt() throws Exception {
+        File apk = new File("target/no-game-id.apk");
+        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(apk))) {
+            zip.putNextEntry(new ZipEntry("assets/config.properties"));
+            zip.write("ChannelId=1\n".getBytes(StandardCharsets.UTF_8));
+        }
+        AssetManager assets = AssetManager.class.getConstructor().newInstance();
+        AssetManager.class.getMethod("addAssetPath", String.class).invoke(assets, apk.getAbsolutePath());
+        Field instance = KxyxSDK.class.getDeclaredField("sInstance");
+        instance.setAccessible(true);
+        instance.set(null, null); // a fresh process
+        KxyxSDK.getInstance().init(new ContextWrapper(app()) {
+            @Override
+            public AssetManager getAssets() {
+                return assets;
+            }
+        });
+        assertTrue(ShadowToast.showedToast("请前往配置文件填写GameId"));
     }
 }
