@@ -37,8 +37,8 @@ import com.telrevo.utils.msa.MSAHelper;
 import com.telrevo.utils.reyun.ReYunHelper;
 import com.telrevo.utils.umeng.UmThreePlatformAuthManager;
 import com.telrevo.utils.umeng.UmengHelper;
-import com.yanzhenjie.permission.a_2;
-import com.yanzhenjie.permission.b;
+import com.yanzhenjie.permission.Action;
+import com.yanzhenjie.permission.AndPermission;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -357,11 +357,11 @@ public class KxyxSDK {
      * 申请读取手机状态权限
      */
     private void checkPermission(Context context) {
-        b.b(context).c().a(new String[]{"android.permission.READ_PHONE_STATE"}).a(new a_2<List<String>>() {
+        AndPermission.with(context).runtime().permission(new String[]{"android.permission.READ_PHONE_STATE"}).onGranted(new Action<List<String>>() {
             @Override
             public void onAction(List<String> data) {
             }
-        }).b(new a_2<List<String>>() {
+        }).onDenied(new Action<List<String>>() {
             @Override
             public void onAction(List<String> data) {
             }
