@@ -53,7 +53,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements ILogi
         mBtnTryPlay = (Button) findViewById("btn_try_pay");
         mBtnRegister = (Button) findViewById("btn_register");
         mBtnLogin = (Button) findViewById("btn_login");
-        View lineView = (View)findViewById("view_line");
+        View lineView = findViewById("view_line");
         LinearLayout llyShare = (LinearLayout) findViewById("lly_share");
 
         mBtnTryPlay.setOnClickListener(this);

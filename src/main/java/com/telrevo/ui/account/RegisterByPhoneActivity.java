@@ -118,7 +118,7 @@ public class RegisterByPhoneActivity extends BaseActivity implements IRegisterBy
      * @param code     验证码
      * @param password 密码
      */
-    private boolean checkRegisterByPhoneParamLegal(String phone, String code, String password) {
+    private boolean isRegisterByPhoneParamIllegal(String phone, String code, String password) {
         if (TextUtils.isEmpty(phone)) {
             showToast("请输入手机号");
             return true;
@@ -159,7 +159,7 @@ public class RegisterByPhoneActivity extends BaseActivity implements IRegisterBy
      * @param password 登录密码
      */
     private void registerByPhone(String phone, String code, final String password) {
-        if (checkRegisterByPhoneParamLegal(phone, code, password)) {
+        if (isRegisterByPhoneParamIllegal(phone, code, password)) {
             return;
         }
 

@@ -117,14 +117,14 @@ public class TryPlayActivity extends BaseActivity<TryPlayPresenter> implements I
         View view = getWindow().getDecorView();
         view.setDrawingCacheEnabled(true);
         view.buildDrawingCache();
-        Bitmap b1 = view.getDrawingCache();
+        Bitmap drawingCache = view.getDrawingCache();
 
         int statusBarHeight = getStatusBarHeight(view);
-        int height = b1.getHeight();
-        Bitmap b = Bitmap.createBitmap(b1, 0, 0, b1.getWidth(), b1.getHeight());
+        int height = drawingCache.getHeight();
+        Bitmap screenshot = Bitmap.createBitmap(drawingCache, 0, 0, drawingCache.getWidth(), drawingCache.getHeight());
         view.setDrawingCacheEnabled(false);
-        saveImageToGallery(this, b);
-        return b;
+        saveImageToGallery(this, screenshot);
+        return screenshot;
     }
 
     private int getStatusBarHeight(View view) {
@@ -196,8 +196,8 @@ public class TryPlayActivity extends BaseActivity<TryPlayPresenter> implements I
     }
 
     @Override
-    public void setAccountAndPassword(String account) {
-        mTvAccount.setText(account);
+    public void setAccountAndPassword(String text) {
+        mTvAccount.setText(text);
     }
 
     /**

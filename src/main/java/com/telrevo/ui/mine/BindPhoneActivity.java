@@ -33,7 +33,7 @@ public class BindPhoneActivity extends BaseActivity<BindPhonePresenter> implemen
     private String mAccount;
     private String mPassword;
     private String mJson;
-    private String mTvNoticeBindPhone;
+    private String mNoticeBindPhone;
 
     @Override
     protected void initView() {
@@ -43,7 +43,7 @@ public class BindPhoneActivity extends BaseActivity<BindPhonePresenter> implemen
         mPassword = intent.getStringExtra("INTENT_PASSWORD");
         mJson = intent.getStringExtra("INTENT_JSON_USER_INFO");
         // Decides where back() returns to.
-        mTvNoticeBindPhone = intent.getStringExtra("NOTICE_BIND_PHONE");
+        mNoticeBindPhone = intent.getStringExtra("NOTICE_BIND_PHONE");
         mBTNtitleLeft = (ImageButton) findViewById("btn_title_left");
         mACEphone = (AutoClearEditText) findViewById("activity_bind_phone_ace_phone");
         mETcheckCode = (AutoClearEditText) findViewById("activity_bind_phone_et_checkcode");
@@ -82,10 +82,10 @@ public class BindPhoneActivity extends BaseActivity<BindPhonePresenter> implemen
         // Only "TRY_PLAY_BIND_PHONE" returns to TryPlayActivity with the same user JSON. Every
         // other value, including "BIND_PHONE" and null, falls to the else branch and opens
         // UserCenterActivity.
-        if (TextUtils.equals(mTvNoticeBindPhone, "BIND_PHONE")) {
+        if (TextUtils.equals(mNoticeBindPhone, "BIND_PHONE")) {
             finish();
         }
-        if (TextUtils.equals(mTvNoticeBindPhone, "TRY_PLAY_BIND_PHONE")) {
+        if (TextUtils.equals(mNoticeBindPhone, "TRY_PLAY_BIND_PHONE")) {
             finish();
             transitionGo();
             startActivity(new Intent(this,TryPlayActivity.class).putExtra("INTENT_JSON_USER_INFO",mJson));
