@@ -88,7 +88,7 @@ public class FloatView extends FrameLayout {
 
     private int mScreenWidth;
     private int mScreenHeight;
-    private int mDp94;
+    private int mDp167;
     private int mDp48;
 
     //悬浮球图片宽高
@@ -132,7 +132,7 @@ public class FloatView extends FrameLayout {
         mContext = context;
         mScreenWidth = ScreenUtil.getScreenWidth();
         mScreenHeight = ScreenUtil.getScreenHeight();
-        mDp94 = DpAndPx.dip2px(167);
+        mDp167 = DpAndPx.dip2px(167);
         mDp48 = DpAndPx.dip2px(48);
         try{
             initWindow();
@@ -154,7 +154,7 @@ public class FloatView extends FrameLayout {
         //个人中心
         RelativeLayout rlMine = (RelativeLayout) mRootLayout.findViewById(ResourcesHelper.getId(mContext, "float_rl_mine"));
         //公告
-        RelativeLayout rlRecharge = (RelativeLayout) mRootLayout.findViewById(ResourcesHelper.getId(mContext, "float_rl_recharge"));
+        RelativeLayout rlNotice = (RelativeLayout) mRootLayout.findViewById(ResourcesHelper.getId(mContext, "float_rl_recharge"));
         //礼包
         RelativeLayout rlGiftBag = (RelativeLayout) mRootLayout.findViewById(ResourcesHelper.getId(mContext, "float_rl_giftbag"));
         // 客服
@@ -173,7 +173,7 @@ public class FloatView extends FrameLayout {
                 FloatView.this.click();
             }
         });
-        rlRecharge.setOnClickListener(new OnClickListener() {
+        rlNotice.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 finishActivity();
@@ -377,9 +377,9 @@ public class FloatView extends FrameLayout {
                     mRootLayout.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                         @Override
                         public void onGlobalLayout() {
-                            int mLeftOrRightWidth[] = new int[2];
-                            mRootLayout.getLocationOnScreen(mLeftOrRightWidth);
-                            int x = mLeftOrRightWidth[0];
+                            int[] location = new int[2];
+                            mRootLayout.getLocationOnScreen(location);
+                            int x = location[0];
                             mParams.x = x;
                             mRootLayout.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                         }
@@ -463,14 +463,14 @@ public class FloatView extends FrameLayout {
             if (mRootLayout != null) {
                 mRootLayout.setAlpha(0.5f);
             }
-            String isread=(String) SharedPreferencesUtil.get("IS_UNREAD","0");
+            String isUnread=(String) SharedPreferencesUtil.get("IS_UNREAD","0");
             if (desAreaJudgmentX <= halfScreenWidth) {
                 // The ball is tucked by half its width. A 100 px logo sits at x = -50 on the left,
                 // or at screenWidth - 50 on the right. The icon variant is chosen from the
                 // IS_UNREAD preference.
                 mParams.x = - mIVwidth / 2;
                 LEFT_OR_RIGHT = "left";
-                if ("0".endsWith(isread)){
+                if ("0".endsWith(isUnread)){
                     mIvLogo.setImageDrawable(getResources().getDrawable(ResourcesHelper.getDrawableId(mContext, "kxyx_float_logo_left")));
                 }else {
                     mIvLogo.setImageDrawable(getResources().getDrawable(ResourcesHelper.getDrawableId(mContext, "kxyx_float_logo_left_unread")));
@@ -478,7 +478,7 @@ public class FloatView extends FrameLayout {
             } else {
                 mParams.x = screenWidth - mIVwidth / 2;
                 LEFT_OR_RIGHT = "right";
-                if ("0".endsWith(isread)){
+                if ("0".endsWith(isUnread)){
                     mIvLogo.setImageDrawable(getResources().getDrawable(ResourcesHelper.getDrawableId(mContext, "kxyx_float_logo_right")));
                 }else {
                     mIvLogo.setImageDrawable(getResources().getDrawable(ResourcesHelper.getDrawableId(mContext, "kxyx_float_logo_right_unread")));
@@ -555,8 +555,7 @@ public class FloatView extends FrameLayout {
             // The collapsed view is narrower, so a right-side ball is re-pinned to the right
             // border minus the logo width.
             if (isRight) {
-                int width = mRectBorder.right - mIvLogo.getWidth();
-                mParams.x = width;
+                mParams.x = mRectBorder.right - mIvLogo.getWidth();
                 windowManager.updateViewLayout(mRootLayout, mParams);
             }
         } else {
@@ -570,9 +569,9 @@ public class FloatView extends FrameLayout {
             mRootLayout.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                 @Override
                 public void onGlobalLayout() {
-                    int[] right = new int[2];
-                    mRootLayout.getLocationOnScreen(right);
-                    int x = right[0];
+                    int[] location = new int[2];
+                    mRootLayout.getLocationOnScreen(location);
+                    int x = location[0];
 
                     if (isRight) {
                         mParams.x = ScreenUtil.getScreenWidth() - mRootLayout.getWidth();
@@ -633,10 +632,10 @@ public class FloatView extends FrameLayout {
                 mParams.x = floatBallParamsX;
                 mParams.y = floatBallParamsY;
             } else {
-                // The first show places the ball 48 dp from the right edge and 48 dp plus mDp94
+                // The first show places the ball 48 dp from the right edge and 48 dp plus mDp167
                 // above the bottom. This position is saved so later shows reuse it.
                 mParams.x = mScreenWidth - mDp48;
-                mParams.y = mScreenHeight / 2 - mDp94 - mDp48 / 2;
+                mParams.y = mScreenHeight / 2 - mDp167 - mDp48 / 2;
                 SharedPreferencesUtil.save("floatBallParamsX", mParams.x);
                 SharedPreferencesUtil.save("floatBallParamsY", mParams.y);
             }
