@@ -134,8 +134,8 @@ public class BindPhoneModel {
         MyHttpUtils.postWithToken(url, params, new ValueCallBack<JSONObject>() {
             @Override
             public void onSuccess(JSONObject data) {
-                String info = data.optJSONObject ("data").optString ("card_no");
-                valueCallBack.onSuccess(info);
+                String cardNo = data.optJSONObject ("data").optString ("card_no");
+                valueCallBack.onSuccess(cardNo);
                 //保存手机号
                 SharedPreferencesUtil.save(HttpConstants.MOBILE, mobile);
             }

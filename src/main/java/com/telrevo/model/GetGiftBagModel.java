@@ -42,9 +42,9 @@ public class GetGiftBagModel {
         return mData;
     }
 
-    public void loadGiftBag(String userName, final ValueCallBack callBack) {
+    public void loadGiftBag(String pageno, final ValueCallBack callBack) {
         HashMap<String, String> params = new HashMap<>();
-        if (TextUtils.isEmpty(userName)) {
+        if (TextUtils.isEmpty(pageno)) {
             return;
         }
 

@@ -16,10 +16,10 @@ public class ModifyPwdModel {
     public void modifyPwd(String oldPwd, String newPwd, String rePwd, final ValueCallBack callBack) {
         final Map<String, String> params = new HashMap<>();
         String oldPwdMd5 = MD5Util.getMd5(oldPwd);
-        final String finalNewPwd = MD5Util.getMd5(newPwd);
+        final String newPwdMd5 = MD5Util.getMd5(newPwd);
         String rePwdMd5 = MD5Util.getMd5(rePwd);
         params.put("old_pwd", oldPwdMd5);
-        params.put("new_pwd", finalNewPwd);
+        params.put("new_pwd", newPwdMd5);
         params.put("re_pwd", rePwdMd5);
 
         MyHttpUtils.postWithToken(HttpConstants.URL_CHANGE_PWD, params, new ValueCallBack<JSONObject>() {
@@ -32,7 +32,7 @@ public class ModifyPwdModel {
             public void onSuccess(JSONObject jsonObject) {
                 String info = jsonObject.optString("info");
                 callBack.onSuccess(info);
-                SharedPreferencesUtil.save("pass", finalNewPwd);
+                SharedPreferencesUtil.save("pass", newPwdMd5);
             }
         });
 

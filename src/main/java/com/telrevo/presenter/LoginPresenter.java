@@ -115,12 +115,12 @@ public class LoginPresenter extends BasePresenter {
 
     /**
      * 微信登录
-     * @param code
-     * @param state
+     * @param unionid
+     * @param nickname
      */
-    public void wechatLogin(String code, String state) {
+    public void wechatLogin(String unionid, String nickname) {
         mView.showLoading();
-        mModel.wechatLogin(code, state, new ValueCallBack<UserInfoBean>() {
+        mModel.wechatLogin(unionid, nickname, new ValueCallBack<UserInfoBean>() {
             @Override
             public void onFail(String e) {
                 mView.hideLoading();
@@ -166,8 +166,7 @@ public class LoginPresenter extends BasePresenter {
             public void onSuccess(JSONObject data) {
                 // Event 14 is reported only when a trial login succeeds, before the trial screen
                 // opens.
-                ReportEventModel model = new ReportEventModel();
-                model.report(14);
+                new ReportEventModel().report(14);
                 mView.hideLoading();
                 mView.startTryPlay(data);
             }

@@ -7,7 +7,7 @@ public interface IBindPhoneView extends IBaseView, IGetFloatViewUnreadMessage, I
     /**
      * Also inherits unread-message, bind-timer and real-name callbacks besides bindPhoneSuccess.
      */
-    void bindPhoneSuccess(String msg);
+    void bindPhoneSuccess(String giftCardNo);
 
     String getAccount();
 

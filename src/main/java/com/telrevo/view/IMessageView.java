@@ -12,7 +12,7 @@ public interface IMessageView extends IBaseView {
     /**
      * Despite its name, getCount delivers a whole MessageBean, not a number.
      */
-    void getCount(MessageBean count);
+    void getCount(MessageBean bean);
 
     /**
      * @desc 删除和全部已读刷新

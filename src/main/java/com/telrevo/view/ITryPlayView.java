@@ -1,13 +1,10 @@
 package com.telrevo.view;
 
-/**
- * setAccountAndPassword receives only the username, despite its name.
- */
 public interface ITryPlayView extends IBaseView, IGetFloatViewUnreadMessage, IStartCalculateTimeForBindPhone, IRealNameAuthentication {
     /**
      * 显示 账号 密码
      */
-    void setAccountAndPassword(String username);
+    void setAccountAndPassword(String text);
 
     /**
      * 跳转 登录 界面

@@ -6,10 +6,10 @@ import com.telrevo.bean.UserCenterInfo;
  * 用户中心View回调
  */
 public interface IUserCenterView extends IBaseView {
+    void updataData(UserCenterInfo userCenterInfo);
+
     /**
      * setUnread takes the unread count as a string, not a number.
      */
-    void updataData(UserCenterInfo loginBean);
-
     void setUnread(String unread);
 }
