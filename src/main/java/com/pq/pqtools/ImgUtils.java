@@ -44,6 +44,6 @@ public class ImgUtils {
             e.printStackTrace();
             return false;
         }
-        return isSuccess ? true : false;
+        return isSuccess;
     }
 }

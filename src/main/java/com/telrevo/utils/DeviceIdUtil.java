@@ -76,8 +76,7 @@ public class DeviceIdUtil {
      * 获取ANDROID_ID
      */
     public static String getAndroidId() {
-        String AndroidID = Settings.Secure.getString(sContext.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID);
-        return AndroidID;
+        return Settings.Secure.getString(sContext.getContentResolver(), Settings.Secure.ANDROID_ID);
     }
 
     /**
@@ -88,7 +87,7 @@ public class DeviceIdUtil {
         if (BluetoothAdapter.getDefaultAdapter() == null) {
             return bluetoothMac;
         }
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             BluetoothAdapter defaultAdapter = BluetoothAdapter.getDefaultAdapter();
             bluetoothMac = defaultAdapter.getAddress();
         } else {

@@ -127,7 +127,7 @@ public class MainActivity extends KxyxActivity {
 	
 	
 	@JavascriptInterface
-	public void signIn(String data0) {
+	public void signIn(String data) {
 		if(!isInit)
 		{
 			return;
@@ -137,15 +137,15 @@ public class MainActivity extends KxyxActivity {
 	}
 
 	@JavascriptInterface
-	public void report(String data0) {
-		showLog("上报角色信息：" + data0);
-		KxyxUtil.report(data0);
+	public void report(String json) {
+		showLog("上报角色信息：" + json);
+		KxyxUtil.report(json);
 	}
 
 	@JavascriptInterface
-	public void toPay(String data0) {
-		showLog("支付：" + data0);
-		KxyxUtil.pay(data0);
+	public void toPay(String json) {
+		showLog("支付：" + json);
+		KxyxUtil.pay(json);
 	}
 	
 	/////////////////////////////////// 工具 //////////////////////////////
@@ -161,9 +161,9 @@ public class MainActivity extends KxyxActivity {
 	}
 
 	@JavascriptInterface
-	public void showTip(String data0) {
-		Toast.makeText(MainActivity.this, data0, Toast.LENGTH_SHORT).show();
-		showLog(data0);
+	public void showTip(String msg) {
+		Toast.makeText(MainActivity.this, msg, Toast.LENGTH_SHORT).show();
+		showLog(msg);
 	}
 
 	// onResume()中横屏时取消屏幕方向锁定

@@ -15,7 +15,7 @@ public class BaseLog {
         int length = msg.length();
         // Counts the full chunks. For example, length 9500 gives two 4000-character chunks, then
         // the 1500-character rest.
-        int countOfSub = (int) ((length - 0) / MAX_LENGTH);
+        int countOfSub = length / MAX_LENGTH;
         if(countOfSub > 0) {
             for(int i = 0; i < countOfSub; i++) {
                 String sub = msg.substring(index, index + MAX_LENGTH);

@@ -27,11 +27,10 @@ public class JsonLog {
         // The header and every message line are each logged at debug level with a box prefix,
         // between the top and bottom border lines.
         String[] lines = msg.split(KLog.LINE_SEPARATOR);
-        String[] lineArray = lines;
         int count = lines.length;
 
         for(int i = 0; i < count; ++i) {
-            String line = lineArray[i];
+            String line = lines[i];
             Log.d(tag, "║ " + line);
         }
 

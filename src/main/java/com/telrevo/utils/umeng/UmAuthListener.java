@@ -34,17 +34,17 @@ public class UmAuthListener implements UMAuthListener {
 
     // action: 0 授权, 1 撤销授权, 2 获取用户信息
     @Override
-    public void onComplete(SHARE_MEDIA share_media, int i, Map<String, String> map) {
+    public void onComplete(SHARE_MEDIA share_media, int action, Map<String, String> map) {
         // Actions 0 and 2 from WeChat build user info from the unionid, name and iconurl keys; a
         // missing key leaves that field null.
-        if ((i == 0 || i == 2) && share_media == SHARE_MEDIA.WEIXIN) {
+        if ((action == 0 || action == 2) && share_media == SHARE_MEDIA.WEIXIN) {
             String unionId = map.get("unionid");
             String nickName = map.get("name");
             String iconUrl = map.get("iconurl");
             if (mThreePlatformAuthListener != null) {
                 mThreePlatformAuthListener.onAuthComplete(new ThreePlatformUserInfoEntity(unionId, nickName, iconUrl));
             }
-        } else if (i == 1) {
+        } else if (action == 1) {
             if (mThreePlatformAuthListener != null) {
                 mThreePlatformAuthListener.onAuthComplete(null);
             }
@@ -52,9 +52,9 @@ public class UmAuthListener implements UMAuthListener {
     }
 
     @Override
-    public void onError(SHARE_MEDIA share_media, int i, Throwable throwable) {
+    public void onError(SHARE_MEDIA share_media, int action, Throwable throwable) {
         // The toast is limited to WeChat auth actions, but the listener is told of every error.
-        if ((i == 0 || i == 2) && share_media == SHARE_MEDIA.WEIXIN) {
+        if ((action == 0 || action == 2) && share_media == SHARE_MEDIA.WEIXIN) {
             ToastUtil.show("授权失败");
         }
         if (mThreePlatformAuthListener != null) {
@@ -63,9 +63,9 @@ public class UmAuthListener implements UMAuthListener {
     }
 
     @Override
-    public void onCancel(SHARE_MEDIA share_media, int i) {
+    public void onCancel(SHARE_MEDIA share_media, int action) {
         // As with errors, only WeChat auth shows a toast, while every cancel reaches the listener.
-        if ((i == 0 || i == 2) && share_media == SHARE_MEDIA.WEIXIN) {
+        if ((action == 0 || action == 2) && share_media == SHARE_MEDIA.WEIXIN) {
             ToastUtil.show("授权取消");
         }
         if (mThreePlatformAuthListener != null) {
