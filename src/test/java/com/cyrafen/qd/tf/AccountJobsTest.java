@@ -70,7 +70,7 @@ import java.util.regex.Pattern;
 public class AccountJobsTest extends AppTestBase {
     private static final Random RANDOM = new Random();
 
-    /** Jobs 2, 3: Back before login opens LoginActivity; the server refuses a wrong password, then the right one logs in. */
+    /** Back before login opens LoginActivity; the server refuses a wrong password, then the right one logs in. */
     @Test
     public void backBeforeLoginOpensLoginAndAccountLoginReachesThePage() {
         startApp();
@@ -86,7 +86,7 @@ public class AccountJobsTest extends AppTestBase {
         assertLoggedIn("player01");
     }
 
-    /** Job 3: a server answer that is not JSON ends the login with "网络异常" and closes its loading dialog. */
+    /** A server answer that is not JSON ends the login with "网络异常" and closes its loading dialog. */
     @Test
     public void anAnswerThatIsNotJsonEndsTheLoginWithANetworkError() throws Exception {
         HttpServer portal = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -111,7 +111,7 @@ public class AccountJobsTest extends AppTestBase {
         }
     }
 
-    /** Jobs 2, 4: with auto-login saved, pq.signIn opens AutoLoginActivity, which logs in after 1.5 s. */
+    /** With auto-login saved, pq.signIn opens AutoLoginActivity, which logs in after 1.5 s. */
     @Test
     public void savedAutoLoginSignsInAfterOneAndAHalfSeconds() {
         prefs().edit().putBoolean("isAuto", true).putString("account", "player01")
@@ -128,7 +128,7 @@ public class AccountJobsTest extends AppTestBase {
         assertLoggedIn("player01");
     }
 
-    /** Job 4: "switch account" stops the pending auto-login; a refused auto-login goes back to LoginActivity. */
+    /** "switch account" stops the pending auto-login; a refused auto-login goes back to LoginActivity. */
     @Test
     public void switchAccountAndRefusedAutoLoginGoBackToLogin() {
         prefs().edit().putBoolean("isAuto", true).putString("account", "player01")
@@ -194,7 +194,7 @@ public class AccountJobsTest extends AppTestBase {
         assertNull(shadowOf(webView()).getLastEvaluatedJavascript());
     }
 
-    /** Job 5: registration refuses a taken name; the agreement shows the server's text and the fields come back. */
+    /** Registration refuses a taken name; the agreement shows the server's text and the fields come back. */
     @Test
     public void registrationShowsTheAgreementRestoresTheFieldsAndLogsIn() {
         String name = freshName();
@@ -223,7 +223,7 @@ public class AccountJobsTest extends AppTestBase {
         assertLoggedIn(name);
     }
 
-    /** Job 6: phone registration sends a code (the button counts down) and registers with it. */
+    /** Phone registration sends a code (the button counts down) and registers with it. */
     @Test
     public void phoneRegistrationSendsACodeCountsDownAndLogsIn() {
         String phone = freshPhone();
@@ -246,7 +246,7 @@ public class AccountJobsTest extends AppTestBase {
         assertLoggedIn(phone);
     }
 
-    /** Job 7: try play shows the server's trial account, saves a screenshot, and "enter game" logs in. */
+    /** Try play shows the server's trial account, saves a screenshot, and "enter game" logs in. */
     @Test
     public void tryPlayShowsTheTrialAccountSavesAScreenshotAndEntersTheGame() {
         startApp();
@@ -262,7 +262,7 @@ public class AccountJobsTest extends AppTestBase {
         assertLoggedIn(account);
     }
 
-    /** Job 7: "bind phone" on the trial screen binds the trial account to a phone and logs in. */
+    /** "bind phone" on the trial screen binds the trial account to a phone and logs in. */
     @Test
     public void tryPlayBindPhoneBindsTheTrialAccountAndLogsIn() throws Exception {
         String phone = freshPhone();
@@ -283,7 +283,7 @@ public class AccountJobsTest extends AppTestBase {
         assertEquals(phone, serverPost("public", "check_bind", "username", account).getString("data"));
     }
 
-    /** Job 8: forgotten password of a bound account: account dialog, code to the bound phone, new password, login with it. */
+    /** Forgotten password of a bound account: account dialog, code to the bound phone, new password, login with it. */
     @Test
     public void forgottenPasswordIsResetThroughTheBoundPhone() throws Exception {
         String name = freshName();
@@ -312,7 +312,7 @@ public class AccountJobsTest extends AppTestBase {
         assertLoggedIn(name);
     }
 
-    /** Job 8: an unknown account is refused; an account without a phone goes to customer service. */
+    /** An unknown account is refused; an account without a phone goes to customer service. */
     @Test
     public void forgottenPasswordOfAnUnboundAccountGoesToCustomerService() throws Exception {
         String name = freshName();
@@ -330,7 +330,7 @@ public class AccountJobsTest extends AppTestBase {
         assertEquals("800012345", text(service, "tv_customer_service_tencent"));
     }
 
-    /** Job 9: WeChat login asks to install WeChat; once installed it logs in through the server. */
+    /** WeChat login asks to install WeChat; once installed it logs in through the server. */
     @Test
     public void wechatLoginNeedsWechatThenLogsInThroughTheServer() {
         startApp();
@@ -350,7 +350,7 @@ public class AccountJobsTest extends AppTestBase {
         assertLoggedIn("wx");
     }
 
-    /** Job 10: a second-day login without an id card (check on) opens the real-name screen, which checks input and authenticates. */
+    /** A second-day login without an id card (check on) opens the real-name screen, which checks input and authenticates. */
     @Test
     public void secondDayLoginWithoutIdCardAsksForRealName() throws Exception {
         String name = freshName();
@@ -369,7 +369,7 @@ public class AccountJobsTest extends AppTestBase {
         nextFromTimer(NoticeBindPhoneActivity.class); // then the bind-phone reminder (no phone)
     }
 
-    /** Job 11: a second-day login with an id card but no phone starts the reminder timer, which opens the bind-phone notice. */
+    /** A second-day login with an id card but no phone starts the reminder timer, which opens the bind-phone notice. */
     @Test
     public void secondDayLoginWithoutPhoneRemindsToBindOne() throws Exception {
         String name = freshName();

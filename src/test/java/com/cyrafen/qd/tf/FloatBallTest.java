@@ -21,7 +21,7 @@ import org.junit.Test;
 import java.time.Duration;
 
 /**
- * The floating ball (jobs 12, 22, 27) on a 320x470 px screen with a 48 px logo: first shown at
+ * The floating ball on a 320x470 px screen with a 48 px logo: first shown at
  * x 272 (right edge), top 255.
  */
 public class FloatBallTest extends PlayerTestBase {
@@ -30,7 +30,7 @@ public class FloatBallTest extends PlayerTestBase {
         return (String) SharedPreferencesUtil.get("IS_UNREAD", "");
     }
 
-    /** Job 12: drag, snap to an edge, tuck after 5 s idle, tap opens the menu, close. */
+    /** Drag, snap to an edge, tuck after 5 s idle, tap opens the menu, close. */
     @Test
     public void ballDragsSnapsTucksAndOpensItsMenu() {
         startApp();
@@ -109,7 +109,7 @@ public class FloatBallTest extends PlayerTestBase {
         assertEquals(176, ballOnScreen().top);
     }
 
-    /** Job 22: the unread-message poll after login gives the ball its unread icon. */
+    /** The unread-message poll after login gives the ball its unread icon. */
     @Test
     public void unreadPollGivesTheBallItsUnreadIcon() throws Exception {
         startApp();
@@ -136,7 +136,7 @@ public class FloatBallTest extends PlayerTestBase {
         assertEquals(View.INVISIBLE, view(center, "activity_user_iv_red_point").getVisibility());
     }
 
-    /** Job 27: pause hides the ball, resume shows it again, destroy (exitSdk) removes it and logs out. */
+    /** Pause hides the ball, resume shows it again, destroy (exitSdk) removes it and logs out. */
     @Test
     public void pauseHidesTheBallResumeShowsItAndExitLogsOut() {
         startApp();

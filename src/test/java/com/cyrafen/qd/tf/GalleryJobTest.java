@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowContentResolver;
 
 import java.io.File;
 
-/** Job 28: the game saves a picture to the gallery through ImgUtils. */
+/** The game saves a picture to the gallery through ImgUtils. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class GalleryJobTest extends AppTestBase {
 

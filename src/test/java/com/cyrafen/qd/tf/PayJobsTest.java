@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Jobs 24 and 25: the page's pq.toPay through KxyxSDK's checks into PayActivity and each of its
+ * The page's pq.toPay through KxyxSDK's checks into PayActivity and each of its
  * pay ways; recharge from the user center.
  */
 public class PayJobsTest extends PlayerTestBase {
@@ -186,7 +186,7 @@ public class PayJobsTest extends PlayerTestBase {
         assertEquals(PAID_JS, lastJs());
     }
 
-    /** Job 25: ball menu, user center, recharge: the amount check, then orders by the short overloads. */
+    /** Ball menu, user center, recharge: the amount check, then orders by the short overloads. */
     @Test
     public void userCenterRechargeChecksTheAmountAndCreatesOrders() {
         startApp();

@@ -47,7 +47,7 @@ import java.time.Duration;
 import java.util.HashSet;
 import java.util.Set;
 
-/** Player services reached from the floating ball's menu (jobs 13-21) and the page bridge (job 26). */
+/** Player services reached from the floating ball's menu and the page bridge. */
 public class PlayerServicesTest extends PlayerTestBase {
 
     private UserCenterActivity userCenter() {
@@ -69,7 +69,7 @@ public class PlayerServicesTest extends PlayerTestBase {
         return message;
     }
 
-    /** Job 13: the user center shows the account and opens each of its screens. */
+    /** The user center shows the account and opens each of its screens. */
     @Test
     public void userCenterShowsTheAccountAndOpensEachSubScreen() throws Exception {
         startApp();
@@ -98,7 +98,7 @@ public class PlayerServicesTest extends PlayerTestBase {
         }
     }
 
-    /** Job 14: messages in pages of 10, the end of the list, refresh, and a detail that marks the message read. */
+    /** Messages in pages of 10, the end of the list, refresh, and a detail that marks the message read. */
     @Test
     public void messagesPageRefreshAndOpenAsRead() {
         startApp();
@@ -126,7 +126,7 @@ public class PlayerServicesTest extends PlayerTestBase {
         assertEquals("unread", View.VISIBLE, list.getChildAt(1).findViewById(id("item_message_iv_unread")).getVisibility());
     }
 
-    /** Job 15: player01's paid orders, a second page on scrolling, refresh without doubling. */
+    /** player01's paid orders, a second page on scrolling, refresh without doubling. */
     @Test
     public void rechargeRecordsPageAndRefresh() {
         startApp();
@@ -150,7 +150,7 @@ public class PlayerServicesTest extends PlayerTestBase {
         assertEquals(10, rows(list));
     }
 
-    /** Job 16: code with countdown, bind, the gift-card screen and its copy; the center then shows the phone. */
+    /** Code with countdown, bind, the gift-card screen and its copy; the center then shows the phone. */
     @Test
     public void bindPhoneGivesAGiftCardToCopy() {
         startApp();
@@ -205,7 +205,7 @@ public class PlayerServicesTest extends PlayerTestBase {
         assertFalse(bind.isFinishing());
     }
 
-    /** Job 17: the new password works at the next login, the old one no longer does. */
+    /** The new password works at the next login, the old one no longer does. */
     @Test
     public void modifiedPasswordIsTheOneThatLogsIn() {
         String account = newAccount();
@@ -254,7 +254,7 @@ public class PlayerServicesTest extends PlayerTestBase {
         assertFalse(modify.isFinishing());
     }
 
-    /** Job 18: the notices of the ball's menu, each shown as HTML. */
+    /** The notices of the ball's menu, each shown as HTML. */
     @Test
     public void noticesListAndShowTheirHtml() {
         startApp();
@@ -271,7 +271,7 @@ public class PlayerServicesTest extends PlayerTestBase {
                 shadowOf(web).getLastLoadDataWithBaseURL().data);
     }
 
-    /** Job 19: claiming a gift bag copies its card once; a second claim is refused; refresh keeps 3 rows. */
+    /** Claiming a gift bag copies its card once; a second claim is refused; refresh keeps 3 rows. */
     @Test
     public void giftBagClaimCopiesTheCardOnce() {
         startApp();
@@ -290,7 +290,7 @@ public class PlayerServicesTest extends PlayerTestBase {
         assertEquals(3, rows(list));
     }
 
-    /** Job 20: customer service shows the contacts, dials the phone and opens a QQ chat. */
+    /** Customer service shows the contacts, dials the phone and opens a QQ chat. */
     @Test
     public void customerServiceDialsAndOpensQq() {
         startApp();
@@ -306,7 +306,7 @@ public class PlayerServicesTest extends PlayerTestBase {
         assertEquals("mqqwpa://im/chat?chat_type=wpa&uin=800012345", shadowOf(app()).getNextStartedActivity().getDataString());
     }
 
-    /** Job 21: logout from the user center reloads the page, hides the ball and turns auto-login off. */
+    /** Logout from the user center reloads the page, hides the ball and turns auto-login off. */
     @Test
     public void logoutReloadsThePageHidesTheBallAndEndsAutoLogin() {
         startApp();
@@ -331,7 +331,7 @@ public class PlayerServicesTest extends PlayerTestBase {
         next(LoginActivity.class);
     }
 
-    /** Job 26: the page's showTip and showLog, and changeStatus into the page. */
+    /** The page's showTip and showLog, and changeStatus into the page. */
     @Test
     public void pageBridgeShowsTipsLogsAndPausesThePage() {
         startApp();

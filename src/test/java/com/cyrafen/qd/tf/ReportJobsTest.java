@@ -13,7 +13,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Job 23: the page's pq.report reaches the server signed (the server checks the sign) and the
+ * The page's pq.report reaches the server signed (the server checks the sign) and the
  * game's upgrade / chat-log listener gets the answer.
  */
 public class ReportJobsTest extends PlayerTestBase {
